@@ -1,0 +1,5 @@
+package com.valvomex.lostrun;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
