@@ -349,7 +349,7 @@ public class AchievementsScreen extends AbstractGameScreen {
        laser1.setFontScale(1.6f);
 
         Label laser2;
-        laser2 = new Label("Run 1000000M",
+        laser2 = new Label("Run 100000M",
                 skinLibgdx);
         laser2.setFontScale(1.6f);
 

@@ -95,7 +95,7 @@ public class GamePreferences {
 		prefs.putBoolean("ninja_music", music);
 		prefs.putFloat("ninja_volSound", volSound);
 		prefs.putFloat("ninja_volMusic", volMusic);
-		prefs.putInteger("charSkin", playerSkin);
+		prefs.putInteger("ninja_playerSkin", playerSkin);
 		prefs.putBoolean("useMonochromeShader", useMonochromeShader);
 		prefs.flush();
 	}
@@ -106,15 +106,15 @@ public class GamePreferences {
 	}
 	
 	/**
-	 * Writes the key "curr_level", which is the key loadLevel reads.
+	 * Writes the key "ninja_curr_level", which is the key load and loadLevel read.
 	 */
 	public void updateLevel(int new_level){
-		prefs.putInteger("curr_level", new_level);
+		prefs.putInteger("ninja_curr_level", new_level);
 		prefs.flush();
 	}
 	
 	public void loadLevel () {
-		curr_level = prefs.getInteger("curr_level",1);
+		curr_level = prefs.getInteger("ninja_curr_level",1);
 	}
 	
 	public void updateCoinsCollected(int coins){

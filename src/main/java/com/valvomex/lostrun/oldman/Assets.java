@@ -416,14 +416,14 @@ public class Assets implements Disposable, AssetErrorListener{
             defaultTextRenderer = new BitmapFont(Gdx.files.internal("images/poetsen.fnt"), true);
 
             //Sets the fonts for my game
-            defaultSmall.setScale(0.75f);
-            defaultNormal.setScale(1.0f);
-            defaultBig.setScale(1.6f);
+            defaultSmall.getData().setScale(0.75f);
+            defaultNormal.getData().setScale(1.0f);
+            defaultBig.getData().setScale(1.6f);
 
             // A negative y scale undoes the flip requested in the constructor. This font is drawn
             // at 1.5 times size.
-            defaultRotated.setScale(1.5f, -1.5f);
-            defaultTextRenderer.setScale(1.0f, -1.0f);
+            defaultRotated.getData().setScale(1.5f, -1.5f);
+            defaultTextRenderer.getData().setScale(1.0f, -1.0f);
             //enable linear texture filtering for smooth fonts
 
             defaultSmall.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

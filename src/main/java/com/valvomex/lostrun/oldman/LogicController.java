@@ -249,6 +249,8 @@ public class LogicController extends InputAdapter implements Disposable {
 		            if(!gameOverAdShown)	{
 		            	myRequestHandler.showInterstitial(); 
 	            		gameOverAdShown = true;
+	            		// counted once a finished game
+	            		GamePreferences.instance.incrementTotalGames(++GamePreferences.instance.total_games_played);
 	            	}
 		        } 
 		    } else if (goalReached) {
@@ -962,7 +964,22 @@ private void onCollisionPlayerWithEnemy2(Enemy2 enemy) {
 		text_renderer.add(txt);
 	}
 	
+	/**
+	 * Stores each achievement whose count, as the stored totals and this run give them, has reached
+	 * the number in its id.
+	 */
 	private void updateAchievements () {
+		GamePreferences prefs = GamePreferences.instance;
+		long distance = prefs.total_distance_ran + 20 * level.level_distance;
+		int jetpacks = prefs.jetpacks_used;
+		for (Jetpack jetpack : level.jetpacks)
+			if (jetpack.collected) jetpacks++;
+		for (int goal : new int[] {100, 250, 500, 750, 1000, 5000})
+			if (coins_collected >= goal) prefs.updateAchievement("collect" + goal + "coins");
+		for (int goal : new int[] {10000, 50000, 100000, 500000})
+			if (distance >= goal) prefs.updateAchievement("run" + goal);
+		for (int goal : new int[] {10, 50, 100})
+			if (jetpacks >= goal) prefs.updateAchievement("jetpacks" + goal);
 	}
 	
 	/**

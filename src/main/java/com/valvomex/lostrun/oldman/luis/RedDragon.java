@@ -91,7 +91,7 @@ public class RedDragon extends AbstractGameObject{
         else{
             Gdx.app.log("", "Red Dragon down");
             // The dying animation does not loop, so it stops on its last frame until it is hidden.
-            reg =  dying_anim.getKeyFrame(stateTime, false);
+            reg = (TextureRegion) dying_anim.getKeyFrame(stateTime, false);
         }
         batch.draw(reg.getTexture(), position.x, position.y, origin.x, origin.y, 
                 dimension.x, dimension.y, scale.x, scale.y, rotation,

@@ -90,8 +90,8 @@ public class TextRenderer extends  AbstractGameObject{
         // movable, otherwise 2 s; with the default 0 it has already expired.
         if (TimeUtils.nanoTime() - displayStartTime  < 
                 (isMovable == true ? 400000000 : 2000000000)){
-            font.setScale(1 * scaleFactor);
-            font.drawMultiLine(batch, text, rect.x, rect.y);
+            font.getData().setScale(1 * scaleFactor);
+            font.draw(batch, text, rect.x, rect.y);
         }
     }
     
