@@ -146,6 +146,12 @@ public class Level {
                     obj.position.set(pixelX-10,offset_offsetHeightHeight + offset_height* obj.dimension.y);
                     goldcoins.add((GoldCoin)obj);
 
+                }else if(BLOCK_TYPE.ITEM_JETPACK.sameColor(current_pixel)){
+                    obj = new Jetpack();
+                    offset_offsetHeightHeight = -1.5f;
+                    obj.position.set(pixelX-10,offset_offsetHeightHeight + offset_height* obj.dimension.y);
+                    jetpacks.add((Jetpack)obj);
+
                 }else if(BLOCK_TYPE.FIRE.sameColor(current_pixel)){
                     //objects
                     obj = new Enemy2();

@@ -1,0 +1,92 @@
+package com.valvomex.lostrun.oldman;
+
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+/**
+ * Base of every world object. Without a Box2D body the object moves by its own simple physics;
+ * with a body it copies the body's position and angle.
+ */
+public abstract class AbstractGameObject {
+    public Vector2 position = new Vector2();
+    public Vector2 dimension = new Vector2(1, 1);
+    public Vector2 origin = new Vector2();
+    public Vector2 scale = new Vector2(1, 1);
+    public float rotation;
+    public Vector2 velocity = new Vector2();
+    public Vector2 terminalVelocity = new Vector2(1, 1);
+    public Vector2 friction = new Vector2();
+    public Vector2 acceleration = new Vector2();
+    public Rectangle bounds = new Rectangle();
+    public Body body;
+    public float stateTime;
+    public Animation<TextureRegion> animation;
+
+    public void setAnimation(Animation<TextureRegion> animation) {
+        this.animation = animation;
+        stateTime = 0;
+    }
+
+    public void update(float deltaTime) {
+        stateTime += deltaTime;
+        if (body == null) {
+            updateMotionX(deltaTime);
+            updateMotionY(deltaTime);
+            position.x += velocity.x * deltaTime;
+            position.y += velocity.y * deltaTime;
+        } else {
+            position.set(body.getPosition());
+            rotation = body.getAngle() * MathUtils.radiansToDegrees;
+        }
+    }
+
+    /** Friction slows toward 0, then acceleration applies, then the speed is capped. */
+    protected void updateMotionX(float deltaTime) {
+        if (velocity.x > 0)
+            velocity.x = Math.max(velocity.x - friction.x * deltaTime, 0);
+        else if (velocity.x < 0)
+            velocity.x = Math.min(velocity.x + friction.x * deltaTime, 0);
+        velocity.x += acceleration.x * deltaTime;
+        velocity.x = MathUtils.clamp(velocity.x, -terminalVelocity.x, terminalVelocity.x);
+    }
+
+    protected void updateMotionY(float deltaTime) {
+        if (velocity.y > 0)
+            velocity.y = Math.max(velocity.y - friction.y * deltaTime, 0);
+        else if (velocity.y < 0)
+            velocity.y = Math.min(velocity.y + friction.y * deltaTime, 0);
+        velocity.y += acceleration.y * deltaTime;
+        velocity.y = MathUtils.clamp(velocity.y, -terminalVelocity.y, terminalVelocity.y);
+    }
+
+    public abstract void render(SpriteBatch batch);
+
+    // Screen-like hooks some objects override; empty by default.
+    public void render(float deltaTime) {
+    }
+
+    public void resize(int width, int height) {
+    }
+
+    public void show() {
+    }
+
+    public void hide() {
+    }
+
+    public void pause() {
+    }
+
+    public InputProcessor getInputProcessor() {
+        return null;
+    }
+
+    public void dispose() {
+    }
+}
