@@ -65,7 +65,10 @@ public abstract class AbstractGameObject {
         velocity.y = MathUtils.clamp(velocity.y, -terminalVelocity.y, terminalVelocity.y);
     }
 
-    public abstract void render(SpriteBatch batch);
+    /** Draws the animation's current frame over the object's dimension. */
+    public void render(SpriteBatch batch) {
+        batch.draw(animation.getKeyFrame(stateTime, true), position.x, position.y, dimension.x, dimension.y);
+    }
 
     // Screen-like hooks some objects override; empty by default.
     public void render(float deltaTime) {

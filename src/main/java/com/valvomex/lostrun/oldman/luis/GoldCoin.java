@@ -17,8 +17,7 @@ public class GoldCoin extends AbstractGameObject {
 
     @Override
     public void render(SpriteBatch batch) {
-        if (collected) return;
-        batch.draw(animation.getKeyFrame(stateTime, true), position.x, position.y, dimension.x, dimension.y);
+        if (!collected) super.render(batch);
     }
 
     public int getScore() {
