@@ -103,7 +103,8 @@ public class LogicController extends InputAdapter implements Disposable {
 	    gameOverAdShown = false;
 	    // updatePreferences measures play time from this point.
 	    startTime = TimeUtils.nanoTime();
-	    GamePreferences.instance.loadLevel();
+	    // each run adds its results to the totals as stored when it starts
+	    GamePreferences.instance.load();
 		initLevel();
 	}
 
@@ -250,7 +251,7 @@ public class LogicController extends InputAdapter implements Disposable {
 		            	myRequestHandler.showInterstitial(); 
 	            		gameOverAdShown = true;
 	            		// counted once a finished game
-	            		GamePreferences.instance.incrementTotalGames(++GamePreferences.instance.total_games_played);
+	            		GamePreferences.instance.incrementTotalGames(GamePreferences.instance.total_games_played + 1);
 	            	}
 		        } 
 		    } else if (goalReached) {
