@@ -9,10 +9,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.valvomex.lostrun.delamere.AbstractGameScreen;
 import com.valvomex.lostrun.delle.GamePreferences;
 import com.valvomex.lostrun.device.Start;
@@ -37,9 +41,8 @@ public abstract class GameTest {
     public void launch() {
         launcher = Start.launch();
         // the game's preference store outlives a test: each test starts from empty preferences
-        Preferences prefs = ReflectionHelpers.getField(GamePreferences.instance, "prefs");
-        prefs.clear();
-        prefs.flush();
+        prefs().clear();
+        prefs().flush();
         GamePreferences.instance.load();
         launcher.handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -47,6 +50,11 @@ public abstract class GameTest {
                 adMessages.add(msg.what);
             }
         };
+    }
+
+    /** The game's preference store, the one GamePreferences.instance opened. */
+    protected static Preferences prefs() {
+        return field(GamePreferences.instance, "prefs");
     }
 
     protected static void run(float seconds) {
@@ -99,8 +107,22 @@ public abstract class GameTest {
 
     private static void collect(Actor actor, List<String> texts) {
         if (actor instanceof Label) texts.add(((Label) actor).getText().toString());
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group)
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) collect(child, texts);
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren()) collect(child, texts);
+    }
+
+    /** The region of the trophy image in the row of the achievement's label. */
+    protected static TextureRegion trophy(Actor actor, String achievement) {
+        if (actor instanceof Label && ((Label) actor).getText().toString().equals(achievement)) {
+            Image image = (Image) actor.getParent().getChildren().get(actor.getZIndex() - 1);
+            return ((TextureRegionDrawable) image.getDrawable()).getRegion();
+        }
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren()) {
+                TextureRegion region = trophy(child, achievement);
+                if (region != null) return region;
+            }
+        return null;
     }
 
     private View view() {

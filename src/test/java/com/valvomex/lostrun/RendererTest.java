@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.Preferences;
 import com.valvomex.lostrun.delamere.AbstractGameScreen;
 import com.valvomex.lostrun.delamere.GameScreen;
 import com.valvomex.lostrun.delamere.MenuScreen;
@@ -22,11 +21,6 @@ import java.util.Collections;
 import org.junit.Test;
 
 public class RendererTest extends GameTest {
-
-    /** The game's preference store (the one GamePreferences.instance opened). */
-    private static Preferences prefs() {
-        return field(GamePreferences.instance, "prefs");
-    }
 
     private void play(boolean tutorialShown) {
         prefs().putBoolean("tutorialShown", tutorialShown).flush();

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.valvomex.lostrun.delamere.MenuScreen;
 import com.valvomex.lostrun.delle.GamePreferences;
 import com.valvomex.lostrun.oldman.Assets;
@@ -24,11 +18,6 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ResultsTest extends GameTest {
-
-    /** The game's preference store (the one GamePreferences.instance opened). */
-    private static Preferences prefs() {
-        return field(GamePreferences.instance, "prefs");
-    }
 
     private void play() {
         prefs().putBoolean("tutorialShown", true).flush();
@@ -75,22 +64,8 @@ public class ResultsTest extends GameTest {
         play();
         gameOver();
         Stage stage = open("btnAchievements");
-        assertSame(Assets.instance.bg.trophy, trophyOf(stage.getRoot(), "Collect 100 Coins"));
-        assertSame(Assets.instance.bg.trophy_colourless, trophyOf(stage.getRoot(), "Collect 250 Coins"));
-    }
-
-    /** The trophy image in the row of the achievement's label. */
-    private static TextureRegion trophyOf(Actor actor, String achievement) {
-        if (actor instanceof Label && ((Label) actor).getText().toString().equals(achievement)) {
-            Image image = (Image) actor.getParent().getChildren().get(actor.getZIndex() - 1);
-            return ((TextureRegionDrawable) image.getDrawable()).getRegion();
-        }
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group)
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
-                TextureRegion region = trophyOf(child, achievement);
-                if (region != null) return region;
-            }
-        return null;
+        assertSame(Assets.instance.bg.trophy, trophy(stage.getRoot(), "Collect 100 Coins"));
+        assertSame(Assets.instance.bg.trophy_colourless, trophy(stage.getRoot(), "Collect 250 Coins"));
     }
 
     @Test

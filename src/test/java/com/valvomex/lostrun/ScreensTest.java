@@ -15,16 +15,11 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.valvomex.lostrun.delamere.AchievementsScreen;
 import com.valvomex.lostrun.delamere.GameScreen;
 import com.valvomex.lostrun.delamere.MenuScreen;
@@ -167,7 +162,6 @@ public class ScreensTest extends GameTest {
         level.player.position.x += 50;
         key(KeyEvent.KEYCODE_R);
         assertNotSame(level, controller.level);
-        
         assertTrue(controller.level.player.position.x < startX);
         assertEquals(2, controller.lives);
 
@@ -185,20 +179,5 @@ public class ScreensTest extends GameTest {
 
     private static void assertBeside(List<String> texts, String caption, String value) {
         assertEquals(value, texts.get(texts.indexOf(caption) + 1));
-    }
-
-    /** The region of the trophy image in the row of the achievement's label. */
-    private static TextureRegion trophy(Group group, String text) {
-        for (Actor child : group.getChildren()) {
-            if (child instanceof Label && ((Label) child).getText().toString().equals(text)) {
-                Image image = (Image) group.getChildren().get(group.getChildren().indexOf(child, true) - 1);
-                return ((TextureRegionDrawable) image.getDrawable()).getRegion();
-            }
-            if (child instanceof Group) {
-                TextureRegion region = trophy((Group) child, text);
-                if (region != null) return region;
-            }
-        }
-        return null;
     }
 }

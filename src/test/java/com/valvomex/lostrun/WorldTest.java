@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Preferences;
 import com.valvomex.lostrun.delle.GamePreferences;
 import com.valvomex.lostrun.oldman.luis.Level;
 import com.valvomex.lostrun.oldman.luis.Medal;
@@ -37,8 +36,7 @@ public class WorldTest extends GameTest {
     }
 
     private static int stored(String key) {
-        Preferences prefs = field(GamePreferences.instance, "prefs");
-        return prefs.getInteger(key, -1);
+        return prefs().getInteger(key, -1);
     }
 
     @Test
