@@ -2,6 +2,7 @@
 // seconds of game time as -Dseconds gives (3 by default), and prints the game's log.
 package com.valvomex.lostrun.device;
 
+import com.badlogic.gdx.Application;
 import com.valvomex.lostrun.AndroidLauncher;
 
 import java.util.concurrent.TimeUnit;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -21,7 +23,9 @@ public class Start {
     public static AndroidLauncher launch() {
         // the media player accepts every clip as a plain one
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        AndroidLauncher launcher = Robolectric.setupActivity(AndroidLauncher.class);
+        ActivityController<AndroidLauncher> start = Robolectric.buildActivity(AndroidLauncher.class).create();
+        start.get().setLogLevel(Application.LOG_DEBUG); // the game's debug log too
+        AndroidLauncher launcher = start.start().postCreate(null).resume().visible().topActivityResumed(true).get();
         run(1);
         return launcher;
     }
