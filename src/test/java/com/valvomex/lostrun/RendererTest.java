@@ -40,18 +40,36 @@ public class RendererTest extends GameTest {
         run(0.15f);
     }
 
+    /** Keeps the jump button down for about a second; returns the highest the player got. */
+    private float holdJump(Player player) {
+        float top = player.position.y;
+        for (int i = 0; i < 60; i++) {
+            run(0.016f);
+            top = Math.max(top, player.position.y);
+        }
+        return top;
+    }
+
     @Test
-    public void jumpButtonJumpsWhileHeldAndThePlayerLandsAgain() {
+    public void jumpButtonJumpsWhileHeldAndWithTheJetpackFlies() {
         play(true);
         Player player = controller().level.player;
         assertEquals(Player.JUMP_STATE.GROUNDED, player.jumpState);
         pressJump();
         assertEquals(Player.JUMP_STATE.JUMP_RISING, player.jumpState);
         assertTrue(player.position.y > -1.4f);
+        float jumpTop = holdJump(player);
+        assertTrue("without the jetpack no higher than one jump", jumpTop < 0.1f);
         touch(MotionEvent.ACTION_UP, 85, 395);
         run(1);
         assertEquals(Player.JUMP_STATE.GROUNDED, player.jumpState);
         assertEquals(-1.5f, player.position.y, 0.01f);
+
+        for (int i = 0; i < 300 && !player.hasFeatherPowerup(); i++) run(0.016f);
+        assertTrue(player.hasFeatherPowerup());
+        pressJump();
+        float flyTop = holdJump(player);
+        assertTrue("the held button flies with the jetpack", flyTop > jumpTop + 1);
     }
 
     @Test

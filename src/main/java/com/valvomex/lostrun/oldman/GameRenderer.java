@@ -83,6 +83,9 @@ public class GameRenderer extends InputAdapter implements Disposable {
     }
 
     public void render() {
+        // a held jump button keeps asking to jump: with the jetpack it flies
+        if (jumpPointer >= 0)
+            controller.level.player.setJumping(true);
         // world, greyed while the controller asks for it
         controller.cameraHelper.applyTo(camera);
         batch.setProjectionMatrix(camera.combined);
