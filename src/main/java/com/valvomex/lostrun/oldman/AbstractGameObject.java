@@ -46,23 +46,22 @@ public abstract class AbstractGameObject {
         }
     }
 
-    /** Friction slows toward 0, then acceleration applies, then the speed is capped. */
     protected void updateMotionX(float deltaTime) {
-        if (velocity.x > 0)
-            velocity.x = Math.max(velocity.x - friction.x * deltaTime, 0);
-        else if (velocity.x < 0)
-            velocity.x = Math.min(velocity.x + friction.x * deltaTime, 0);
-        velocity.x += acceleration.x * deltaTime;
-        velocity.x = MathUtils.clamp(velocity.x, -terminalVelocity.x, terminalVelocity.x);
+        velocity.x = updateSpeed(velocity.x, friction.x, acceleration.x, terminalVelocity.x, deltaTime);
     }
 
     protected void updateMotionY(float deltaTime) {
-        if (velocity.y > 0)
-            velocity.y = Math.max(velocity.y - friction.y * deltaTime, 0);
-        else if (velocity.y < 0)
-            velocity.y = Math.min(velocity.y + friction.y * deltaTime, 0);
-        velocity.y += acceleration.y * deltaTime;
-        velocity.y = MathUtils.clamp(velocity.y, -terminalVelocity.y, terminalVelocity.y);
+        velocity.y = updateSpeed(velocity.y, friction.y, acceleration.y, terminalVelocity.y, deltaTime);
+    }
+
+    /** Friction slows toward 0, then acceleration applies, then the speed is capped. */
+    private static float updateSpeed(float speed, float friction, float acceleration, float terminal,
+            float deltaTime) {
+        if (speed > 0)
+            speed = Math.max(speed - friction * deltaTime, 0);
+        else if (speed < 0)
+            speed = Math.min(speed + friction * deltaTime, 0);
+        return MathUtils.clamp(speed + acceleration * deltaTime, -terminal, terminal);
     }
 
     /** Draws the animation's current frame over the object's dimension. */
