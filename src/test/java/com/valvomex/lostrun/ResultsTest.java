@@ -53,8 +53,9 @@ public class ResultsTest extends GameTest {
         assertEquals(550, score); // three coins and the jetpack
         List<String> texts = texts(open("btnScoresScreen"));
         assertEquals(Arrays.asList("Best Score:", "" + score, "Last Score:", "" + score, "Current Level:", "1",
-                "Total Distance Ran:", "1200", "Total Games Played:", "1", "Total Time:"), texts.subList(0, 11));
-        assertTrue(texts.get(11).matches("\\d\\d:\\d\\d:\\d\\d"));
+                "Total Distance Ran:", "1200", "Total Games Played:", "1", "Jetpacks Used:", "1", "Total Time:"),
+                texts.subList(0, 13));
+        assertTrue(texts.get(13).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertTrue(prefs().getLong("ninja_total_time", 0) > 0);
     }
 
@@ -90,8 +91,10 @@ public class ResultsTest extends GameTest {
     public void eachFinishedGameIsCountedOnceInGamesPlayedAndTotalDistance() {
         play();
         gameOver();
+        long time = prefs().getLong("ninja_total_time", 0);
         run(3); // staying on the board
         assertEquals(1, prefs().getLong("ninja_total_games", 0));
+        assertEquals(time, prefs().getLong("ninja_total_time", 0)); // the board's time is not played
         tap(295, 320); // play again
         run(1.5f);
         gameOver();

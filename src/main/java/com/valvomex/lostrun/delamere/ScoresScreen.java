@@ -173,7 +173,8 @@ public class ScoresScreen extends AbstractGameScreen {
 	private Table buildScoresLayer() {
 		
 		Table layer = new Table();
-		layer.setFillParent(true);
+		// the scroll pane sizes the table to its rows; filling it would cut them to the screen
+		layer.setFillParent(false);
 		
 		Image imgstar = new Image(Assets.instance.bg.star);
 		
@@ -276,6 +277,11 @@ public class ScoresScreen extends AbstractGameScreen {
 		layer.add(imgGamesCount).size(60, 60).padRight(10);
 		layer.add(gamesLabel).padRight(5);
 		layer.add(gamesText).expandX();
+		layer.row();
+
+		layer.add(new Image(Assets.instance.jetpack.img)).size(60, 60).padRight(10);
+		layer.add(lightningsLabel).padRight(5);
+		layer.add(lightningsText).expandX();
 		layer.row();
 		
 	

@@ -242,12 +242,12 @@ public class LogicController extends InputAdapter implements Disposable {
 		    	level.player.velocity.x =  level.player.terminalVelocity.x*15;
 		    	applyGrayscale = true;
 		        timeLeftGameOverDelay -= deltaTime;
-		        // When the delay runs out, preferences are saved. gameOverAdShown keeps the
-		        // interstitial to a single call for the run.
+		        // When the delay runs out, the results are saved and the interstitial is asked for.
+		        // gameOverAdShown keeps both to a single call for the run.
 		        if(timeLeftGameOverDelay < 0) {
-		        	updateAchievements();
-		            updatePreferences();
 		            if(!gameOverAdShown)	{
+		            	updateAchievements();
+		            	updatePreferences();
 		            	myRequestHandler.showInterstitial(); 
 	            		gameOverAdShown = true;
 	            		// counted once a finished game
