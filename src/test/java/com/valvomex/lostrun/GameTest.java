@@ -111,18 +111,22 @@ public abstract class GameTest {
             for (Actor child : ((Group) actor).getChildren()) collect(child, texts);
     }
 
-    /** The region of the trophy image in the row of the achievement's label. */
-    protected static TextureRegion trophy(Actor actor, String achievement) {
-        if (actor instanceof Label && ((Label) actor).getText().toString().equals(achievement)) {
-            Image image = (Image) actor.getParent().getChildren().get(actor.getZIndex() - 1);
-            return ((TextureRegionDrawable) image.getDrawable()).getRegion();
-        }
+    /** The label that shows the text, or null. */
+    protected static Label label(Actor actor, String text) {
+        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
         if (actor instanceof Group)
             for (Actor child : ((Group) actor).getChildren()) {
-                TextureRegion region = trophy(child, achievement);
-                if (region != null) return region;
+                Label label = label(child, text);
+                if (label != null) return label;
             }
         return null;
+    }
+
+    /** The region of the trophy image in the row of the achievement's label. */
+    protected static TextureRegion trophy(Actor actor, String achievement) {
+        Label label = label(actor, achievement);
+        Image image = (Image) label.getParent().getChildren().get(label.getZIndex() - 1);
+        return ((TextureRegionDrawable) image.getDrawable()).getRegion();
     }
 
     private View view() {

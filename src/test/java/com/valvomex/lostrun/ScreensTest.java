@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -77,6 +79,13 @@ public class ScreensTest extends GameTest {
         Stage stage = field(screen(), "stage");
         assertSame(Assets.instance.bg.trophy, trophy(stage.getRoot(), "Collect 100 Coins"));
         assertSame(Assets.instance.bg.trophy_colourless, trophy(stage.getRoot(), "Collect 250 Coins"));
+        // the rows start at the top of the screen and a drag up brings the last one into view
+        Actor menu = field(screen(), "btnMenu");
+        assertEquals(480, menu.localToStageCoordinates(new Vector2(0, menu.getHeight())).y, 1);
+        drag(400, 40);
+        float lastRow = label(stage.getRoot(), "Use 100 Jetpacks").localToStageCoordinates(new Vector2()).y;
+        assertTrue(lastRow > 0 && lastRow < 440);
+        drag(40, 440);
         tap("btnMenu");
         run(0.8f);
         assertTrue(screen() instanceof MenuScreen);
@@ -98,9 +107,11 @@ public class ScreensTest extends GameTest {
         tap("chkSound");
         this.<Slider>field(screen(), "sldMusic").setValue(0.2f);
         this.<Slider>field(screen(), "sldSound").setValue(0.7f);
-        tap("btnWinOptSave");
         GamePreferences prefs = GamePreferences.instance;
+        prefs.playerSkin = 2; // the skin in use is saved with the settings
+        tap("btnWinOptSave");
         prefs.load();
+        assertEquals(2, prefs.playerSkin);
         assertFalse(prefs.music);
         assertFalse(prefs.sound);
         assertEquals(0.2f, prefs.volMusic, 1e-4);
@@ -175,6 +186,17 @@ public class ScreensTest extends GameTest {
         run(0.8f);
         assertTrue(screen() instanceof MenuScreen);
         assertTrue(adMessages.contains(2));
+    }
+
+    /** Drags a finger along the middle of the screen from one height to another (y grows downwards). */
+    private void drag(float fromY, float toY) {
+        touch(MotionEvent.ACTION_DOWN, 400, fromY);
+        for (int step = 1; step <= 20; step++) {
+            touch(MotionEvent.ACTION_MOVE, 400, fromY + (toY - fromY) * step / 20);
+            run(0.02f);
+        }
+        touch(MotionEvent.ACTION_UP, 400, toY);
+        run(1);
     }
 
     private static void assertBeside(List<String> texts, String caption, String value) {

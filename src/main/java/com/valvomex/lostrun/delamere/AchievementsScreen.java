@@ -203,7 +203,8 @@ public class AchievementsScreen extends AbstractGameScreen {
     private Table bildAchievementsLayer() {
 
         Table layer = new Table();
-        layer.setFillParent(true);
+        // the scroll pane sizes the table to its rows; filling it would cut them to the screen
+        layer.setFillParent(false);
 
         // trophy images: coloured when unlocked, colourless otherwise
         Image imgCollect100Coins;
