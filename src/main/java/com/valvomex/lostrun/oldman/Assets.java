@@ -516,6 +516,8 @@ public class Assets implements Disposable, AssetErrorListener{
         fonts.defaultSmall.dispose();
         fonts.defaultNormal.dispose();
         fonts.defaultBig.dispose();
+        fonts.defaultRotated.dispose();
+        fonts.defaultTextRenderer.dispose();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class BlackDragon extends AbstractGameObject {
     private TextureRegion regEnemy;
     public boolean collided_with;
     public boolean shot;
-    public float timeShot;
+    public long timeShot;
     public Animation anim;
     public Animation dying_anim;
     public enum MOVE_DIRECTION {

@@ -14,7 +14,7 @@ public class Enemy2 extends AbstractGameObject {
     public boolean collided_with;
     public boolean shot;
     public boolean is_faling;
-    public float timeShot;
+    public long timeShot;
     public Animation anim;
     public Animation dying_anim;
 

@@ -270,11 +270,10 @@ public class Player extends AbstractGameObject {
       viewDirection = velocity.x < 0 ?
           VIEW_DIRECTION.LEFT : VIEW_DIRECTION.RIGHT;
     
-    // Each timed effect counts down here and, when it ends, forces animNormal. The clamp only runs
-    // below zero, so a timer that hits exactly 0 skips the reset.
+    // Each timed effect counts down here and, when it reaches zero, forces animNormal.
     if(timeLeftToFallOver > 0){
         timeLeftToFallOver = timeLeftToFallOver - deltaTime;
-        if(timeLeftToFallOver < 0){
+        if(timeLeftToFallOver <= 0){
             timeLeftToFallOver = 0;
             setFallingOver(false);
             setAnimation(animNormal);
@@ -300,7 +299,7 @@ public class Player extends AbstractGameObject {
     }
     if(timeLeftToBurn > 0){
         timeLeftToBurn = timeLeftToBurn - deltaTime;
-        if(timeLeftToBurn < 0){
+        if(timeLeftToBurn <= 0){
             timeLeftToBurn = 0;
             setBurning(false);
             setAnimation(animNormal);
@@ -324,7 +323,7 @@ public class Player extends AbstractGameObject {
     }
     if(timeLeftToShoot > 0){
         timeLeftToShoot = timeLeftToShoot - deltaTime;
-        if(timeLeftToShoot < 0){
+        if(timeLeftToShoot <= 0){
             timeLeftToShoot = 0;
             setShooting(false);
             // Puts back the 1x1 size that setShooting changed.
@@ -356,7 +355,7 @@ public class Player extends AbstractGameObject {
       } 
       
       timeLeftJetpackPowerup -= deltaTime;
-      if (timeLeftJetpackPowerup < 0) {
+      if (timeLeftJetpackPowerup <= 0) {
         // disable jetpack
         timeLeftJetpackPowerup = 0;
         setJetpackPowerup(false);

@@ -16,7 +16,7 @@ public class RedDragon extends AbstractGameObject{
     public Animation anim;
     public boolean collided_with;
     public boolean shot;
-    public float timeShot;
+    public long timeShot;
     public enum MOVE_DIRECTION { UP, DOWN};
     public MOVE_DIRECTION move_direction;
     
