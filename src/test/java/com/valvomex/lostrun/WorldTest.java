@@ -80,6 +80,12 @@ public class WorldTest extends GameTest {
         player().setJumping(true);
         run(0.1f);
         assertTrue("the jetpack lifts the falling player", player().position.y > y);
+
+        // the water restarts the level, and its jetpack picked up again counts again
+        player().position.y = -6;
+        run(FRAME);
+        runTo(9.6f);
+        assertEquals(2, stored("ninja_jetpacks_used"));
     }
 
     @Test

@@ -128,9 +128,9 @@ public class GamePreferences {
 	}
 	public void incrementJetpacksUsed(){
 		
-		// Counts from the last loaded value. Two calls without a load in between store the same
-		// number.
-		int total = jetpacks_used + 1;
+		// Counts from the stored value, so each jetpack picked up adds one, with or without a load
+		// in between.
+		int total = prefs.getInteger("ninja_jetpacks_used",0) + 1;
 		prefs.putInteger("ninja_jetpacks_used", total);
 		prefs.flush();
 	}
