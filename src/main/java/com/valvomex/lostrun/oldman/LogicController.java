@@ -971,16 +971,15 @@ private void onCollisionPlayerWithEnemy2(Enemy2 enemy) {
 	 */
 	private void updateAchievements () {
 		GamePreferences prefs = GamePreferences.instance;
+		// the stored jetpack count already holds this run's pickups; the other totals are stored later
+		prefs.load();
 		long distance = prefs.total_distance_ran + 20 * level.level_distance;
-		int jetpacks = prefs.jetpacks_used;
-		for (Jetpack jetpack : level.jetpacks)
-			if (jetpack.collected) jetpacks++;
 		for (int goal : new int[] {100, 250, 500, 750, 1000, 5000})
 			if (coins_collected >= goal) prefs.updateAchievement("collect" + goal + "coins");
 		for (int goal : new int[] {10000, 50000, 100000, 500000})
 			if (distance >= goal) prefs.updateAchievement("run" + goal);
 		for (int goal : new int[] {10, 50, 100})
-			if (jetpacks >= goal) prefs.updateAchievement("jetpacks" + goal);
+			if (prefs.jetpacks_used >= goal) prefs.updateAchievement("jetpacks" + goal);
 	}
 	
 	/**
