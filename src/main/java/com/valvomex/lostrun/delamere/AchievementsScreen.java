@@ -471,7 +471,7 @@ public class AchievementsScreen extends AbstractGameScreen {
         // Slides the menu in over 0.75 seconds with a bounce at the end. The interstitial is
         // requested after the screen switch has started.
         ScreenTransition transition = ScreenTransitionSlide.init(0.75f,
-                4, false, Interpolation.bounceOut);
+                ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
         game.setScreen(new MenuScreen(game, myRequestHandler), transition);
         myRequestHandler.showInterstitial();
     }

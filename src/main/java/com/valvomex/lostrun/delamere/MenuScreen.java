@@ -107,7 +107,7 @@ public class MenuScreen extends AbstractGameScreen{
         InputProcessor backProcessor = new InputAdapter() {
             @Override
             public boolean keyDown(int k) {
-                if (k == 131 || k == Input.Keys.BACK) {
+                if (k == Input.Keys.ESCAPE || k == Input.Keys.BACK) {
                     Gdx.app.log(TAG, "An Ad shd appear here..");
                     myRequestHandler.showInterstitial();
                 }
@@ -617,14 +617,14 @@ public class MenuScreen extends AbstractGameScreen{
     }
 
     private void showScoresScreen() {
-        ScreenTransition transition = ScreenTransitionSlice.init(2, 2, 10,
+        ScreenTransition transition = ScreenTransitionSlice.init(2, ScreenTransitionSlice.DOWN, 10,
                 Interpolation.pow5Out);
         game.setScreen(new ScoresScreen(game, myRequestHandler), transition);
         myRequestHandler.showInterstitial();
     }
 
     private void showAchievements() {
-        ScreenTransition transition = ScreenTransitionSlice.init(2, 1, 10,
+        ScreenTransition transition = ScreenTransitionSlice.init(2, ScreenTransitionSlice.UP, 10,
                 Interpolation.pow5Out);
 
         game.setScreen(new AchievementsScreen(game, myRequestHandler), transition);

@@ -298,7 +298,7 @@ public class ScoresScreen extends AbstractGameScreen {
 		// Slides back to the menu over 0.75 seconds with a bounce ease. The interstitial is
 		// requested after the screen switch.
 		ScreenTransition transition = ScreenTransitionSlide.init(0.75f,
-				4, false, Interpolation.bounceOut);
+				ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
 		game.setScreen(new MenuScreen(game,myRequestHandler), transition);
 		myRequestHandler.showInterstitial();
 	}

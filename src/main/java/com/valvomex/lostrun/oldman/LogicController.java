@@ -175,7 +175,7 @@ public class LogicController extends InputAdapter implements Disposable {
 	public void backToMenu() {
 
 		// switch to menu screen
-		ScreenTransition transition = ScreenTransitionSlide.init(0.75f, 4, false, Interpolation.bounceOut);
+		ScreenTransition transition = ScreenTransitionSlide.init(0.75f, ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
 		game.setScreen(new MenuScreen(game,myRequestHandler), transition);
 		
 		myRequestHandler.showInterstitial(); 	

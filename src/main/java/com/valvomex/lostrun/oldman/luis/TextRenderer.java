@@ -44,7 +44,7 @@ public class TextRenderer extends  AbstractGameObject{
         origin.x = rect.x + 0.5f;
         origin.y = rect.y + 0.75f;
         // A random angle is converted to radians, but render() does not use rotation or origin.
-        rotation = MathUtils.random(0.0f, 180.0f) * ((float)Math.PI / 180);
+        rotation = MathUtils.random(0.0f, 180.0f) * MathUtils.degreesToRadians;
         
         speed = 150;
         
