@@ -191,9 +191,8 @@ public class AchievementsScreen extends AbstractGameScreen {
                 : elapsedMinutes + "";
         String elapsedSecondsStr = elapsedSeconds < 10 ? "0" + elapsedSeconds
                 : elapsedSeconds + "";
-        String time = elapsedHoursStr + ":" + elapsedMinutesStr + ":"
+        return elapsedHoursStr + ":" + elapsedMinutesStr + ":"
                 + elapsedSecondsStr;
-        return time;
     }
 
     /**

@@ -34,8 +34,7 @@ public class GameScreen extends AbstractGameScreen {
     public InputProcessor getInputProcessor() {
 
         // input goes to the logic controller first, then to the renderer
-        InputMultiplexer multiplexer = new InputMultiplexer(logicController, gameRenderer);
-        return multiplexer;
+        return new InputMultiplexer(logicController, gameRenderer);
     }
 
     @Override

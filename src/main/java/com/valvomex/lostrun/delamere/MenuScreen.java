@@ -119,9 +119,7 @@ public class MenuScreen extends AbstractGameScreen{
 
         // Order matters here: the stage gets every event first, and backProcessor sees only what
         // the stage did not consume.
-        InputMultiplexer multiplexer = new InputMultiplexer(stage, backProcessor);
-
-        return multiplexer;
+        return new InputMultiplexer(stage, backProcessor);
     }
 
     @Override
@@ -349,8 +347,7 @@ public class MenuScreen extends AbstractGameScreen{
     private Table buildHelpWinButtons() {
         Table tbl = new Table();
         // + Separator
-        Label lbl = null;
-        lbl = new Label("", this.skinLibgdx);
+        Label lbl = new Label("", this.skinLibgdx);
         lbl.setColor(0.75f, 0.75f, 0.75f, 1);
         // The style is copied before its background is set, so the skin's shared default label
         // style stays untouched.
@@ -390,8 +387,7 @@ public class MenuScreen extends AbstractGameScreen{
     private Table buildOptWinButtons() {
         Table tbl = new Table();
         // + Separator
-        Label lbl = null;
-        lbl = new Label("", this.skinLibgdx);
+        Label lbl = new Label("", this.skinLibgdx);
         lbl.setColor(0.75f, 0.75f, 0.75f, 1);
         lbl.setStyle(new Label.LabelStyle(lbl.getStyle()));
         lbl.getStyle().background = this.skinLibgdx.newDrawable("white");

@@ -91,7 +91,7 @@ public class BlackDragon extends AbstractGameObject {
         if(!shot){
             // While alive the base animation loops; this uses the field set through setAnimation
             // in init, not the anim field.
-            reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+            reg = animation.getKeyFrame(stateTime, true);
         }else{
             // The dying animation is not looped, so after its last frame it holds on that frame
             // until the half-second window ends.

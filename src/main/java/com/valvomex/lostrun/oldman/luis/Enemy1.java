@@ -83,7 +83,7 @@ public class Enemy1 extends AbstractGameObject {
             return;
         }
         if(!shot){
-            reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+            reg = animation.getKeyFrame(stateTime, true);
         }else{
             // The dying animation does not loop and holds its last frame until the window closes.
             reg = (TextureRegion) dying_anim.getKeyFrame(stateTime, false);

@@ -84,7 +84,7 @@ public class Enemy2 extends AbstractGameObject {
             return;
         }
         if(!shot){
-            reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+            reg = animation.getKeyFrame(stateTime, true);
         }else{
             // The dying animation does not loop and holds its last frame until the window closes.
             reg = (TextureRegion) dying_anim.getKeyFrame(stateTime, false);
