@@ -27,7 +27,7 @@ import com.valvomex.lostrun.oldman.Assets;
  */
 public class AchievementsScreen extends AbstractGameScreen {
 
-    private static final String TAG = ScoresScreen.class.getName();
+    private static final String TAG = AchievementsScreen.class.getName();
 
     private Stage stage;
 
@@ -119,7 +119,7 @@ public class AchievementsScreen extends AbstractGameScreen {
                 new TextureAtlas("images/uiskin.atlas"));
 
         Table layerBackground = buildBackgroundLayer();
-        Table layerScores = bildAchievementsLayer();
+        Table layerAchievements = buildAchievementsLayer();
 
         // Clearing first means a second call replaces the old actors instead of stacking new ones
         // on top of them.
@@ -137,7 +137,7 @@ public class AchievementsScreen extends AbstractGameScreen {
         // Filling the stage lets the scroll pane take the full screen, so rows taller than the
         // screen can be scrolled into view.
         container.setFillParent(true);
-        final ScrollPane scroll = new ScrollPane(layerScores,
+        final ScrollPane scroll = new ScrollPane(layerAchievements,
                 skinSmasher);
         InputListener stopTouchDown = new InputListener() {
             public boolean touchDown(InputEvent event, float x, float y,
@@ -199,7 +199,7 @@ public class AchievementsScreen extends AbstractGameScreen {
      * Builds the scrolling table: the menu button row, then one row per achievement, then bottom
      * padding.
      */
-    private Table bildAchievementsLayer() {
+    private Table buildAchievementsLayer() {
 
         Table layer = new Table();
         // the scroll pane sizes the table to its rows; filling it would cut them to the screen
@@ -215,165 +215,165 @@ public class AchievementsScreen extends AbstractGameScreen {
         else{
             imgCollect100Coins =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imgscore5000;
+        Image imgCollect250Coins;
         if (GamePreferences.instance.collect250coins==true) {
-            imgscore5000 =new Image(Assets.instance.bg.trophy);
+            imgCollect250Coins =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imgscore5000 =new Image(Assets.instance.bg.trophy_colourless);
+            imgCollect250Coins =new Image(Assets.instance.bg.trophy_colourless);
         }
 
-        Image imgCollect100Coins0;
+        Image imgCollect500Coins;
         if (GamePreferences.instance.collect500coins==true) {
-            imgCollect100Coins0 =new Image(Assets.instance.bg.trophy);
+            imgCollect500Coins =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imgCollect100Coins0 =new Image(Assets.instance.bg.trophy_colourless);
+            imgCollect500Coins =new Image(Assets.instance.bg.trophy_colourless);
         }
 
-        Image imgscore50000;
+        Image imgCollect750Coins;
         if (GamePreferences.instance.collect750coins==true) {
-            imgscore50000 =new Image(Assets.instance.bg.trophy);
+            imgCollect750Coins =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imgscore50000 =new Image(Assets.instance.bg.trophy_colourless);
+            imgCollect750Coins =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imgsmash1000;
+        Image imgCollect1000Coins;
         if (GamePreferences.instance.collect1000coins==true) {
-            imgsmash1000 =new Image(Assets.instance.bg.trophy);
+            imgCollect1000Coins =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imgsmash1000 =new Image(Assets.instance.bg.trophy_colourless);
+            imgCollect1000Coins =new Image(Assets.instance.bg.trophy_colourless);
         }
 
-        Image imglaser20;
+        Image imgCollect5000Coins;
         if (GamePreferences.instance.collect5000coins==true) {
-            imglaser20 =new Image(Assets.instance.bg.trophy);
+            imgCollect5000Coins =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imglaser20 =new Image(Assets.instance.bg.trophy_colourless);
+            imgCollect5000Coins =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imglaser70;
+        Image imgRun10000;
         if (GamePreferences.instance.run10000==true) {
-            imglaser70 =new Image(Assets.instance.bg.trophy);
+            imgRun10000 =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imglaser70 =new Image(Assets.instance.bg.trophy_colourless);
+            imgRun10000 =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imglaser150;
+        Image imgRun50000;
         if (GamePreferences.instance.run50000==true) {
-            imglaser150 =new Image(Assets.instance.bg.trophy);
+            imgRun50000 =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imglaser150 =new Image(Assets.instance.bg.trophy_colourless);
+            imgRun50000 =new Image(Assets.instance.bg.trophy_colourless);
         }
 
-        Image imglightning20;
+        Image imgRun100000;
         if (GamePreferences.instance.run100000==true) {
-            imglightning20 =new Image(Assets.instance.bg.trophy);
+            imgRun100000 =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imglightning20 =new Image(Assets.instance.bg.trophy_colourless);
+            imgRun100000 =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imglightning70;
+        Image imgRun500000;
         if (GamePreferences.instance.run500000==true) {
-            imglightning70 =new Image(Assets.instance.bg.trophy);
+            imgRun500000 =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imglightning70 =new Image(Assets.instance.bg.trophy_colourless);
+            imgRun500000 =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imglightning150;
+        Image imgJetpacks10;
         if (GamePreferences.instance.jetpacks10==true) {
-            imglightning150 =new Image(Assets.instance.bg.trophy);
+            imgJetpacks10 =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imglightning150 =new Image(Assets.instance.bg.trophy_colourless);
+            imgJetpacks10 =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imgCollect100Coins00;
+        Image imgJetpacks50;
         if (GamePreferences.instance.jetpacks50==true) {
-            imgCollect100Coins00 =new Image(Assets.instance.bg.trophy);
+            imgJetpacks50 =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imgCollect100Coins00 =new Image(Assets.instance.bg.trophy_colourless);
+            imgJetpacks50 =new Image(Assets.instance.bg.trophy_colourless);
         }
-        Image imgscore500000;
+        Image imgJetpacks100;
         if (GamePreferences.instance.jetpacks100==true) {
-            imgscore500000 =new Image(Assets.instance.bg.trophy);
+            imgJetpacks100 =new Image(Assets.instance.bg.trophy);
         }
         else{
-            imgscore500000 =new Image(Assets.instance.bg.trophy_colourless);
+            imgJetpacks100 =new Image(Assets.instance.bg.trophy_colourless);
         }
 
         //table cell
-        Label score1;
+        Label lblCollect100Coins;
 
-        score1 = new Label("Collect 100 Coins",
+        lblCollect100Coins = new Label("Collect 100 Coins",
                 skinLibgdx);
-        score1.setFontScale(1.6f);
+        lblCollect100Coins.setFontScale(1.6f);
 
 
-        Label score2;
-        score2 = new Label("Collect 250 Coins",
+        Label lblCollect250Coins;
+        lblCollect250Coins = new Label("Collect 250 Coins",
                 skinLibgdx);
-        score2.setFontScale(1.6f);
+        lblCollect250Coins.setFontScale(1.6f);
 
 
-        Label score3;
-        score3 = new Label("Collect 500 Coins",
+        Label lblCollect500Coins;
+        lblCollect500Coins = new Label("Collect 500 Coins",
                 skinLibgdx);
-        score3.setFontScale(1.6f);
+        lblCollect500Coins.setFontScale(1.6f);
 
-        Label score4;
-       score4 = new Label("Collect 750 Coins",
+        Label lblCollect750Coins;
+       lblCollect750Coins = new Label("Collect 750 Coins",
                 skinLibgdx);
-       score4.setFontScale(1.6f);
+       lblCollect750Coins.setFontScale(1.6f);
 
-        Label score5;
-        score5 = new Label("Collect 1000 Coins",
+        Label lblCollect1000Coins;
+        lblCollect1000Coins = new Label("Collect 1000 Coins",
                 skinLibgdx);
-        score5.setFontScale(1.6f);
+        lblCollect1000Coins.setFontScale(1.6f);
 
-        Label score6;
-        score6 = new Label("Collect 5000 Coins",
+        Label lblCollect5000Coins;
+        lblCollect5000Coins = new Label("Collect 5000 Coins",
                 skinLibgdx);
-        score6.setFontScale(1.6f);
+        lblCollect5000Coins.setFontScale(1.6f);
 
-        Label smash;
-        smash = new Label("Run 10000M",
+        Label lblRun10000;
+        lblRun10000 = new Label("Run 10000M",
                 skinLibgdx);
-        smash.setFontScale(1.6f);
+        lblRun10000.setFontScale(1.6f);
 
-        Label laser1;
-        laser1 = new Label("Run 50000M",
+        Label lblRun50000;
+        lblRun50000 = new Label("Run 50000M",
                 skinLibgdx);
-       laser1.setFontScale(1.6f);
+       lblRun50000.setFontScale(1.6f);
 
-        Label laser2;
-        laser2 = new Label("Run 100000M",
+        Label lblRun100000;
+        lblRun100000 = new Label("Run 100000M",
                 skinLibgdx);
-        laser2.setFontScale(1.6f);
+        lblRun100000.setFontScale(1.6f);
 
 
-        Label laser3;
-        laser3 = new Label("Run 500000M",
+        Label lblRun500000;
+        lblRun500000 = new Label("Run 500000M",
                 skinLibgdx);
-        laser3.setFontScale(1.6f);
+        lblRun500000.setFontScale(1.6f);
 
 
-        Label lightning1;
-        lightning1 = new Label("Use 10 Jetpacks",
+        Label lblJetpacks10;
+        lblJetpacks10 = new Label("Use 10 Jetpacks",
                 skinLibgdx);
-        lightning1.setFontScale(1.6f);
+        lblJetpacks10.setFontScale(1.6f);
 
-        Label lightning2;
-        lightning2 = new Label("Use 50 Jetpacks",
+        Label lblJetpacks50;
+        lblJetpacks50 = new Label("Use 50 Jetpacks",
                 skinLibgdx);
-        lightning2.setFontScale(1.6f);
+        lblJetpacks50.setFontScale(1.6f);
 
-        Label lightning3;
-        lightning3 = new Label("Use 100 Jetpacks",
+        Label lblJetpacks100;
+        lblJetpacks100 = new Label("Use 100 Jetpacks",
                 skinLibgdx);
-       lightning3.setFontScale(1.6f);
+       lblJetpacks100.setFontScale(1.6f);
 
         Label games;
         games = new Label("Play 100 games",
@@ -411,47 +411,47 @@ public class AchievementsScreen extends AbstractGameScreen {
         // one row per achievement: trophy in the first column, text in the second
         layer.row();
         layer.add(imgCollect100Coins).size(40, 40).padRight(10);
-        layer.add(score1);
+        layer.add(lblCollect100Coins);
 
         layer.row();
-        layer.add(imgscore5000).size(40, 40).padRight(10);
-        layer.add(score2);
+        layer.add(imgCollect250Coins).size(40, 40).padRight(10);
+        layer.add(lblCollect250Coins);
         layer.row();
-        layer.add(imgCollect100Coins0).size(40, 40).padRight(10);
-        layer.add(score3);
+        layer.add(imgCollect500Coins).size(40, 40).padRight(10);
+        layer.add(lblCollect500Coins);
 
         layer.row();
-        layer.add(imgscore50000).size(40, 40).padRight(10);
-        layer.add(score4);
+        layer.add(imgCollect750Coins).size(40, 40).padRight(10);
+        layer.add(lblCollect750Coins);
         layer.row();
-        layer.add(imgsmash1000).size(40, 40).padRight(10);
-        layer.add(score5);
+        layer.add(imgCollect1000Coins).size(40, 40).padRight(10);
+        layer.add(lblCollect1000Coins);
         layer.row();
-        layer.add(imglaser20).size(40, 40).padRight(10);
-        layer.add(score6);
+        layer.add(imgCollect5000Coins).size(40, 40).padRight(10);
+        layer.add(lblCollect5000Coins);
 
         layer.row();
-        layer.add(imglaser70).size(40, 40).padRight(10);
-        layer.add(smash);
+        layer.add(imgRun10000).size(40, 40).padRight(10);
+        layer.add(lblRun10000);
         layer.row();
-        layer.add(imglaser150).size(40, 40).padRight(10);
-        layer.add(laser1);
+        layer.add(imgRun50000).size(40, 40).padRight(10);
+        layer.add(lblRun50000);
         layer.row();
-        layer.add(imglightning20).size(40, 40).padRight(10);
-        layer.add(laser2);
+        layer.add(imgRun100000).size(40, 40).padRight(10);
+        layer.add(lblRun100000);
         layer.row();
-        layer.add(imglightning70).size(40, 40).padRight(10);
-        layer.add(laser3);
+        layer.add(imgRun500000).size(40, 40).padRight(10);
+        layer.add(lblRun500000);
         layer.row();
-        layer.add(imglightning150).size(40, 40).padRight(10);
-        layer.add(lightning1);
+        layer.add(imgJetpacks10).size(40, 40).padRight(10);
+        layer.add(lblJetpacks10);
         layer.row();
-        layer.add(imgCollect100Coins00).size(40, 40).padRight(10);
-        layer.add(lightning2);
+        layer.add(imgJetpacks50).size(40, 40).padRight(10);
+        layer.add(lblJetpacks50);
 
         layer.row();
-        layer.add(imgscore500000).size(40, 40).padRight(10);
-        layer.add(lightning3);
+        layer.add(imgJetpacks100).size(40, 40).padRight(10);
+        layer.add(lblJetpacks100);
 
         layer.row();
 

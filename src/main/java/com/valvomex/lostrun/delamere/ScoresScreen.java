@@ -180,7 +180,7 @@ public class ScoresScreen extends AbstractGameScreen {
 		
     Image imgstar2 = new Image(Assets.instance.bg.star);
 
-    Image imgsmash = new Image(Assets.instance.player.sprite);
+    Image imgDistance = new Image(Assets.instance.player.sprite);
     
     Image imgLevel = new Image(Assets.instance.bg.star);
     
@@ -208,12 +208,12 @@ public class ScoresScreen extends AbstractGameScreen {
 		Label txtLevel = new Label(""+GamePreferences.instance.curr_level, skinLibgdx);
 		txtLevel.setFontScale(1.6f);
 		/** TOTAL DISTANCE RAN WIDGETS */
-		Label totalSmashedLabel = new Label("Total Distance Ran:", skinLibgdx);
-		totalSmashedLabel.setFontScale(1.6f);
+		Label totalDistanceLabel = new Label("Total Distance Ran:", skinLibgdx);
+		totalDistanceLabel.setFontScale(1.6f);
 		
 
-		Label totalSmashedVal = new Label(""+GamePreferences.instance.total_distance_ran, skinLibgdx);
-		totalSmashedVal.setFontScale(1.6f);
+		Label totalDistanceVal = new Label(""+GamePreferences.instance.total_distance_ran, skinLibgdx);
+		totalDistanceVal.setFontScale(1.6f);
 		
 		/** TOTAL GAMES PLAYED WIDGETS */
 		Label gamesLabel = new Label("Total Games Played:", skinLibgdx);
@@ -223,11 +223,11 @@ public class ScoresScreen extends AbstractGameScreen {
 		gamesText.setFontScale(1.6f);
 		/** JETPACKS USED WIDGETS */
 
-		Label lightningsLabel = new Label("Jetpacks Used:", skinLibgdx);
-		lightningsLabel.setFontScale(1.6f);
+		Label jetpacksLabel = new Label("Jetpacks Used:", skinLibgdx);
+		jetpacksLabel.setFontScale(1.6f);
 
-		Label lightningsText = new Label(""+(GamePreferences.instance.jetpacks_used), skinLibgdx);
-		lightningsText.setFontScale(1.6f);
+		Label jetpacksText = new Label(""+GamePreferences.instance.jetpacks_used, skinLibgdx);
+		jetpacksText.setFontScale(1.6f);
 
 		/** TOTAL TIME WIDGETS */
 		Label timeLabel = new Label("Total Time:", skinLibgdx);
@@ -269,9 +269,9 @@ public class ScoresScreen extends AbstractGameScreen {
 		layer.add(txtLevel).expandX();
 		layer.row();
 		
-		layer.add(imgsmash).size(60, 60).padRight(10);
-		layer.add(totalSmashedLabel).padRight(5);
-		layer.add(totalSmashedVal).expandX();
+		layer.add(imgDistance).size(60, 60).padRight(10);
+		layer.add(totalDistanceLabel).padRight(5);
+		layer.add(totalDistanceVal).expandX();
 		layer.row();
 		
 		layer.add(imgGamesCount).size(60, 60).padRight(10);
@@ -280,8 +280,8 @@ public class ScoresScreen extends AbstractGameScreen {
 		layer.row();
 
 		layer.add(new Image(Assets.instance.jetpack.img)).size(60, 60).padRight(10);
-		layer.add(lightningsLabel).padRight(5);
-		layer.add(lightningsText).expandX();
+		layer.add(jetpacksLabel).padRight(5);
+		layer.add(jetpacksText).expandX();
 		layer.row();
 		
 	
