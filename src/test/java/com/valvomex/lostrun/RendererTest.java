@@ -65,8 +65,8 @@ public class RendererTest extends GameTest {
         assertEquals(Player.JUMP_STATE.GROUNDED, player.jumpState);
         assertEquals(-1.5f, player.position.y, 0.01f);
 
-        for (int i = 0; i < 300 && !player.hasFeatherPowerup(); i++) run(0.016f);
-        assertTrue(player.hasFeatherPowerup());
+        for (int i = 0; i < 300 && !player.hasJetpackPowerup(); i++) run(0.016f);
+        assertTrue(player.hasJetpackPowerup());
         pressJump();
         float flyTop = holdJump(player);
         assertTrue("the held button flies with the jetpack", flyTop > jumpTop + 1);
@@ -77,7 +77,7 @@ public class RendererTest extends GameTest {
         play(true);
         run(1.6f); // past the coins and the jetpack, Enemy1 walking towards the player
         LogicController controller = controller();
-        Enemy1 zombie = controller.level.level1_enemies.first();
+        Enemy1 zombie = controller.level.enemies1.first();
         int score = controller.score;
         tap(715, 395);
         run(0.3f);
@@ -85,10 +85,10 @@ public class RendererTest extends GameTest {
         assertEquals(score + 150, controller.score);
         assertEquals(0, controller.level.bullets.size);
         assertEquals(3, controller.lives);
-        assertTrue(controller.level.level1_enemies.contains(zombie, true));
+        assertTrue(controller.level.enemies1.contains(zombie, true));
         Thread.sleep(600);
         run(0.1f);
-        assertFalse(controller.level.level1_enemies.contains(zombie, true));
+        assertFalse(controller.level.enemies1.contains(zombie, true));
     }
 
     @Test

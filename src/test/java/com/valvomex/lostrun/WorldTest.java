@@ -70,7 +70,7 @@ public class WorldTest extends GameTest {
         runTo(9.6f);
         assertEquals(550, controller().score);
         assertTrue(controller().level.jetpacks.first().collected);
-        assertTrue(player().hasFeatherPowerup());
+        assertTrue(player().hasJetpackPowerup());
         assertEquals(1, stored("ninja_jetpacks_used"));
 
         player().position.y = 1;
@@ -108,7 +108,7 @@ public class WorldTest extends GameTest {
     public void zombiesAndTheBushTakeOneLifeEachAndThePitTheLastEndingTheGame() {
         runTo(12.5f);
         assertEquals("Enemy1", 2, controller().lives);
-        assertTrue(controller().level.level1_enemies.first().collided_with);
+        assertTrue(controller().level.enemies1.first().collided_with);
         runTo(15.5f);
         assertEquals("Enemy2", 1, controller().lives);
         runTo(22);

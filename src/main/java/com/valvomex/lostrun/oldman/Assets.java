@@ -215,8 +215,8 @@ public class Assets implements Disposable, AssetErrorListener{
     public class AssetBush{
         public final Sprite img;
 
-        public AssetBush(TextureAtlas altas){
-            img = altas.createSprite("bush");
+        public AssetBush(TextureAtlas atlas){
+            img = atlas.createSprite("bush");
         }
     }
     public AssetBush bush;

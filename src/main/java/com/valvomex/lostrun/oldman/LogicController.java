@@ -319,7 +319,7 @@ public class LogicController extends InputAdapter implements Disposable {
 		for (Enemy1 enemy : enemy1_garbage) {
 			if(enemy.shot) {
 				if(TimeUtils.nanoTime() - enemy.timeShot > 500000000) {
-					level.level1_enemies.removeValue(enemy, false);
+					level.enemies1.removeValue(enemy, false);
 					enemy1_garbage.removeValue(enemy, false);
 				}	
 			}
@@ -327,7 +327,7 @@ public class LogicController extends InputAdapter implements Disposable {
 		for (Enemy2 enemy : enemy2_garbage) {
 			if(enemy.shot) {
 				if(TimeUtils.nanoTime() - enemy.timeShot > 500000000) {
-					level.level2_enemies.removeValue(enemy, false);
+					level.enemies2.removeValue(enemy, false);
 					enemy2_garbage.removeValue(enemy, false);
 				}	
 			}
@@ -486,7 +486,7 @@ public class LogicController extends InputAdapter implements Disposable {
 			 }
 	    }
 	    // Test collision: Player <-> Enemy1
-	    for (Enemy1 enemy : level.level1_enemies) {
+	    for (Enemy1 enemy : level.enemies1) {
 	    	if (isGameOver()) continue;
 	    	 r2.set(enemy.position.x, enemy.position.y, enemy.dimension.x / 3 * 2, enemy.dimension.y / 3 * 2);
 			 if (r1.overlaps(r2)) {
@@ -495,7 +495,7 @@ public class LogicController extends InputAdapter implements Disposable {
 			 }
 	    }
 	    // Test collision: Player <-> Enemy2
-	    for (Enemy2 enemy : level.level2_enemies) {
+	    for (Enemy2 enemy : level.enemies2) {
 	    	if (isGameOver()) continue;
 	    	 r2.set(enemy.position.x, enemy.position.y, enemy.dimension.x / 3 * 2, enemy.dimension.y / 3 * 2);
 			 if (r1.overlaps(r2)) {
@@ -532,7 +532,7 @@ public class LogicController extends InputAdapter implements Disposable {
 	    }
 	    // These bullet loops reuse r1 for each bullet, so they overwrite the player's rectangle.
 	    // Every player test must therefore run before this point.
-	    for (Enemy1 enemy : level.level1_enemies) {
+	    for (Enemy1 enemy : level.enemies1) {
 	    	if (!isGameOver()) {
 		    	 r2.set(enemy.position.x, enemy.position.y, enemy.dimension.x / 3 * 2, enemy.dimension.y / 3 * 2);
 				for (Bullet bullet : level.bullets) {
@@ -544,7 +544,7 @@ public class LogicController extends InputAdapter implements Disposable {
 				}
 	    	} 
 	    }
-	    for (Enemy2 enemy : level.level2_enemies) {
+	    for (Enemy2 enemy : level.enemies2) {
 	    	if (!isGameOver()) {
 		    	 r2.set(enemy.position.x, enemy.position.y, enemy.dimension.x / 3 * 2, enemy.dimension.y / 3 * 2);
 				for (Bullet bullet : level.bullets) {
@@ -582,7 +582,7 @@ public class LogicController extends InputAdapter implements Disposable {
 	    }
 	    
 	    // An enemy is marked falling whenever it overlaps no rock in this frame.
-	    for (Enemy1 enemy : level.level1_enemies) {
+	    for (Enemy1 enemy : level.enemies1) {
 	    	boolean is_on_rock = false;
 	    	r1.set(enemy.position.x,
 	    			enemy.position.y, enemy.dimension.x / 3 * 2, enemy.dimension.y / 3 * 2);
@@ -592,9 +592,9 @@ public class LogicController extends InputAdapter implements Disposable {
 					 is_on_rock = true;
 				 }
 			}
-	    	enemy.is_faling = !is_on_rock;
+	    	enemy.is_falling = !is_on_rock;
 	    }
-	    for (Enemy2 enemy : level.level2_enemies) {
+	    for (Enemy2 enemy : level.enemies2) {
 	    	boolean is_on_rock = false;
 	    	r1.set(enemy.position.x,
 	    			enemy.position.y, enemy.dimension.x / 3 * 2, enemy.dimension.y / 3 * 2);
@@ -604,7 +604,7 @@ public class LogicController extends InputAdapter implements Disposable {
 					 is_on_rock = true;
 				 }
 			}
-	    	enemy.is_faling = !is_on_rock;
+	    	enemy.is_falling = !is_on_rock;
 	    }
 	    
     	
@@ -819,13 +819,13 @@ private void onCollisionPlayerWithEnemy2(Enemy2 enemy) {
 	private void onCollisionPlayerWithGoal() {
 		  goalReached = true;
 		  timeLeftGameOverDelay = 3;
-		  Vector2 centerPosBunnyHead = new Vector2(level.player.position);
-		  centerPosBunnyHead.x += level.player.bounds.width;
+		  Vector2 medalsCenter = new Vector2(level.player.position);
+		  medalsCenter.x += level.player.bounds.width;
 		  int new_level = GamePreferences.instance.curr_level +1;
 		  GamePreferences.instance.updateLevel(new_level);
 		  updateAchievements();
           updatePreferences();
-	     spawnMedals(centerPosBunnyHead, 100, 3.5f);
+	     spawnMedals(medalsCenter, 100, 3.5f);
 	}
 	
 	

@@ -13,7 +13,7 @@ public class Enemy1 extends AbstractGameObject {
     private TextureRegion regEnemy;
     public boolean collided_with;
     public boolean shot;
-    public boolean is_faling;
+    public boolean is_falling;
     public long timeShot;
     public Animation anim;
     public Animation dying_anim;
@@ -36,7 +36,7 @@ public class Enemy1 extends AbstractGameObject {
 
         shot = false;
 
-        is_faling = false;
+        is_falling = false;
 
         timeShot = 0;
 
@@ -105,9 +105,9 @@ public class Enemy1 extends AbstractGameObject {
 
         }else if(!shot){
 
-            // Walks left at 0.3 units per second; once is_faling is set it drops straight down at
+            // Walks left at 0.3 units per second; once is_falling is set it drops straight down at
             // 5 units per second instead, and a shot enemy does not move.
-            if(!is_faling){
+            if(!is_falling){
                 position.x -= .3 * deltaTime;
             }else{
                 position.y -= 5 * deltaTime;

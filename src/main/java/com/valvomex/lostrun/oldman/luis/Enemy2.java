@@ -13,7 +13,7 @@ public class Enemy2 extends AbstractGameObject {
     private TextureRegion regEnemy;
     public boolean collided_with;
     public boolean shot;
-    public boolean is_faling;
+    public boolean is_falling;
     public long timeShot;
     public Animation anim;
     public Animation dying_anim;
@@ -103,9 +103,9 @@ public class Enemy2 extends AbstractGameObject {
         // enemy moves.
         if(shot && TimeUtils.nanoTime() - timeShot > 500000000){
         }else if(!shot){
-            if(!is_faling){
+            if(!is_falling){
                 // Walks left at 0.3 units per second, or drops at 5 units per second once
-                // is_faling is set.
+                // is_falling is set.
                 position.x -= .3 * deltaTime;
             }else{
                 position.y -= 5 * deltaTime;

@@ -55,8 +55,8 @@ public class Level {
     public Array<Jetpack> jetpacks;
     public Array<Fire> fires;
     public Array<Bush> bushes;
-    public Array<Enemy1> level1_enemies;
-    public Array<Enemy2> level2_enemies;
+    public Array<Enemy1> enemies1;
+    public Array<Enemy2> enemies2;
     public Array<HeliBoy> heliboys;
     public Array<Medal> medals;
     public Array<Bird> birds;
@@ -84,8 +84,8 @@ public class Level {
         jetpacks = new Array<Jetpack>();
         fires = new Array<Fire>();
         bushes = new Array<Bush>();
-        level1_enemies = new Array<Enemy1>();
-        level2_enemies = new Array<Enemy2>();
+        enemies1 = new Array<Enemy1>();
+        enemies2 = new Array<Enemy2>();
         heliboys = new Array<HeliBoy>();
         medals = new Array<Medal>();
         birds = new Array<Bird>();
@@ -109,7 +109,7 @@ public class Level {
         for (int pixelY =0; pixelY < pixmap.getHeight(); pixelY++){
             for (int pixelX =0; pixelX <pixmap.getWidth(); pixelX++){
                 AbstractGameObject obj = null;
-                float offset_offsetHeightHeight = 0;
+                float base_height = 0;
                 // The image y axis points down and the world y axis points up, so the row is
                 // flipped; the bottom row gives 1.
                 float offset_height = pixmap.getHeight()-pixelY;
@@ -121,11 +121,11 @@ public class Level {
 
                     if(lastPixel != current_pixel){
                         obj = new Ground();
-                        offset_offsetHeightHeight = -3.0f;
+                        base_height = -3.0f;
                         float heightIncreaseFactor = 0;
                         // heightIncreaseFactor is 0, so every Ground sits at y = -3 whatever its
                         // row; only the x position comes from the image.
-                        obj.position.set(pixelX-10,(offset_height * heightIncreaseFactor)* obj.dimension.y + offset_offsetHeightHeight);
+                        obj.position.set(pixelX-10,(offset_height * heightIncreaseFactor)* obj.dimension.y + base_height);
                         rocks.add((Ground)obj);
                     }else{
                         // A rock pixel following another rock pixel extends the last Ground by one
@@ -134,54 +134,54 @@ public class Level {
                     }
                 }else if(BLOCK_TYPE.PLAYER_SPAWNPOINT.sameColor(current_pixel)){
                     obj = new Player();
-                    offset_offsetHeightHeight = -6.5f;
-                    obj.position.set(pixelX-4,offset_offsetHeightHeight + (offset_height)* obj.dimension.y);
+                    base_height = -6.5f;
+                    obj.position.set(pixelX-4,base_height + (offset_height)* obj.dimension.y);
                     // If the image has several spawn pixels, the last one scanned wins. If it has
                     // none, player stays null and render and update fail.
                     player = (Player)obj;
 
                 }else if(BLOCK_TYPE.ITEM_GOLD_COIN.sameColor(current_pixel)){
                     obj = new GoldCoin();
-                    offset_offsetHeightHeight = -1.5f;
-                    obj.position.set(pixelX-10,offset_offsetHeightHeight + offset_height* obj.dimension.y);
+                    base_height = -1.5f;
+                    obj.position.set(pixelX-10,base_height + offset_height* obj.dimension.y);
                     goldcoins.add((GoldCoin)obj);
 
                 }else if(BLOCK_TYPE.ITEM_JETPACK.sameColor(current_pixel)){
                     obj = new Jetpack();
-                    offset_offsetHeightHeight = -1.5f;
-                    obj.position.set(pixelX-10,offset_offsetHeightHeight + offset_height* obj.dimension.y);
+                    base_height = -1.5f;
+                    obj.position.set(pixelX-10,base_height + offset_height* obj.dimension.y);
                     jetpacks.add((Jetpack)obj);
 
                 }else if(BLOCK_TYPE.FIRE.sameColor(current_pixel)){
                     //objects
                     obj = new Enemy2();
-                    offset_offsetHeightHeight = -3.12f;
-                    obj.position.set(pixelX-10,offset_offsetHeightHeight +(offset_height)* obj.dimension.y);
+                    base_height = -3.12f;
+                    obj.position.set(pixelX-10,base_height +(offset_height)* obj.dimension.y);
 
-                    level2_enemies.add((Enemy2)obj);
+                    enemies2.add((Enemy2)obj);
 
                 } else if(BLOCK_TYPE.BUSH.sameColor(current_pixel)){
                     //objects
                     obj = new Bush();
-                    offset_offsetHeightHeight = -2.42f;
-                    obj.position.set(pixelX-10,offset_offsetHeightHeight +(offset_height)* obj.dimension.y);
+                    base_height = -2.42f;
+                    obj.position.set(pixelX-10,base_height +(offset_height)* obj.dimension.y);
 
                     bushes.add((Bush)obj);
 
                 } else if(BLOCK_TYPE.ENEMY1.sameColor(current_pixel)){
                     //objects
                     obj = new Enemy1();
-                    offset_offsetHeightHeight = -3.12f;
-                    obj.position.set(pixelX-10,offset_offsetHeightHeight +(offset_height)* obj.dimension.y);
+                    base_height = -3.12f;
+                    obj.position.set(pixelX-10,base_height +(offset_height)* obj.dimension.y);
 
-                    level1_enemies.add((Enemy1)obj);
+                    enemies1.add((Enemy1)obj);
 
                 }else if(BLOCK_TYPE.GOAL.sameColor(current_pixel)){
                     obj = new Goal();
-                    offset_offsetHeightHeight = -5.0f;
+                    base_height = -5.0f;
                     // The goal's height is not scaled by dimension.y, unlike the other objects.
                     // goal is only set when the image has a GOAL pixel, and render needs it.
-                    obj.position.set(pixelX-10,offset_offsetHeightHeight + offset_height);
+                    obj.position.set(pixelX-10,base_height + offset_height);
                     goal = (Goal)obj;
                 }else{
                     // Splits the RGBA8888 value back into its channels so the log shows which
@@ -233,9 +233,9 @@ public class Level {
             fire.render(batch);
         for (Bush bush: bushes)
             bush.render(batch);
-        for (Enemy1 enemy: level1_enemies)
+        for (Enemy1 enemy: enemies1)
             enemy.render(batch);
-        for (Enemy2 enemy: level2_enemies)
+        for (Enemy2 enemy: enemies2)
             enemy.render(batch);
         for (HeliBoy heliboy: heliboys)
             heliboy.render(batch);
@@ -264,9 +264,9 @@ public class Level {
                 fire.update(deltaTime);
             for (Bush bush: bushes)
                 bush.update(deltaTime);
-            for (Enemy1 enemy: level1_enemies)
+            for (Enemy1 enemy: enemies1)
                 enemy.update(deltaTime);
-            for (Enemy2 enemy: level2_enemies)
+            for (Enemy2 enemy: enemies2)
                 enemy.update(deltaTime);
             for (HeliBoy heliboy: heliboys)
                 heliboy.update(deltaTime);

@@ -38,7 +38,7 @@ public class Player extends AbstractGameObject {
   public ParticleEffect dustParticles = new ParticleEffect();
   
   public VIEW_DIRECTION viewDirection;
-  public boolean hasFeatherPowerup;
+  public boolean hasJetpackPowerup;
   public boolean isBurning;
   public boolean isShooting;
   public boolean isFallingOver;
@@ -55,8 +55,8 @@ public class Player extends AbstractGameObject {
   private Animation animFlying;
   private Animation animBurning;
   private Animation animFallingOver;
-  private Animation animShootinng;
-  private TextureRegion regHead;
+  private Animation animShooting;
+  private TextureRegion regPlayer;
   
   
   public Player() {
@@ -67,7 +67,7 @@ public class Player extends AbstractGameObject {
     dimension.set(1,1);
     
 
-    regHead = Assets.instance.player.sprite;
+    regPlayer = Assets.instance.player.sprite;
     
     // Animations
     animNormal = Assets.instance.player.animNormal;
@@ -78,7 +78,7 @@ public class Player extends AbstractGameObject {
     animFallingOver = Assets.instance.player.animFallingOver;
     setAnimation(animNormal);
 
-    animShootinng = Assets.instance.player.animShooting;
+    animShooting = Assets.instance.player.animShooting;
 
     setAnimation(animNormal);
     origin.set(dimension.x / 2, dimension.y / 2);
@@ -92,7 +92,7 @@ public class Player extends AbstractGameObject {
     viewDirection = VIEW_DIRECTION.RIGHT;
     jumpState = JUMP_STATE.FALLING;
     timeJumping = 0;
-    hasFeatherPowerup = false;
+    hasJetpackPowerup = false;
     timeLeftJetpackPowerup = 0;
     timeLeftToBurn = 0;
     timeLeftToShoot = 0;
@@ -159,7 +159,7 @@ public class Player extends AbstractGameObject {
   
   
   /**
-   * Jump state machine: a ground jump needs GROUNDED, an air jump needs the feather powerup flag,
+   * Jump state machine: a ground jump needs GROUNDED, an air jump needs the jetpack powerup flag,
    * and releasing the key while rising ends the rise early.
    */
   public void setJumping(boolean jumpKeyPressed) {
@@ -173,9 +173,9 @@ public class Player extends AbstractGameObject {
 
       case FALLING:
       case JUMP_FALLING:
-        // This checks the raw flag, not hasFeatherPowerup(), so the remaining powerup time is not
+        // This checks the raw flag, not hasJetpackPowerup(), so the remaining powerup time is not
         // looked at here.
-        if (jumpKeyPressed && hasFeatherPowerup) {
+        if (jumpKeyPressed && hasJetpackPowerup) {
           
           AudioManager.instance.play(
               Assets.instance.sounds.jump_with_jetpack, 1, 
@@ -226,7 +226,7 @@ public class Player extends AbstractGameObject {
   }
   
   public void setJetpackPowerup(boolean pickedUp) {
-    hasFeatherPowerup = pickedUp;
+    hasJetpackPowerup = pickedUp;
     if (pickedUp)
       timeLeftJetpackPowerup = 9;
   }
@@ -239,8 +239,8 @@ public class Player extends AbstractGameObject {
       setAnimation(animNormal);
     }
   
-  public boolean hasFeatherPowerup() {
-    return hasFeatherPowerup && timeLeftJetpackPowerup > 0; 
+  public boolean hasJetpackPowerup() {
+    return hasJetpackPowerup && timeLeftJetpackPowerup > 0; 
   }
   
   public boolean isBurning() {
@@ -335,14 +335,14 @@ public class Player extends AbstractGameObject {
     {
         if(animation == animNormal)
         {
-            setAnimation(animShootinng);
+            setAnimation(animShooting);
             
-        }else if(animation == animShootinng && animation.isAnimationFinished(
+        }else if(animation == animShooting && animation.isAnimationFinished(
                 stateTime)){
             setAnimation(animNormal);
         }
     }else{
-        if(animation == animShootinng && animation.isAnimationFinished(
+        if(animation == animShooting && animation.isAnimationFinished(
                 stateTime)){
             setAnimation(animNormal);
         }
@@ -369,7 +369,7 @@ public class Player extends AbstractGameObject {
     
     // Jetpack sequence: animNormal becomes animJump, then animFlying once that ends. Without the
     // powerup, animFlying becomes animJumpBack, then animNormal.
-    if(hasFeatherPowerup){
+    if(hasJetpackPowerup){
         if(animation == animNormal){
             
             setAnimation(animJump);
