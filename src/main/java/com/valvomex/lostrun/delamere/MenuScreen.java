@@ -80,14 +80,14 @@ public class MenuScreen extends AbstractGameScreen{
     /**
      * The request handler is passed on to every screen opened from here.
      */
-    public MenuScreen(DirectedGame game, GiaKuria r) {
+    public MenuScreen(DirectedGame game, GiaKuria handler) {
         super(game);
-        myRequestHandler=r;
+        myRequestHandler=handler;
     }
 
     // Placeholder actor; draws nothing
     public class Ninja extends Actor{
-        public void draw(SpriteBatch bBatch, float v) {
+        public void draw(SpriteBatch batch, float parentAlpha) {
         }
     }
 
@@ -106,8 +106,8 @@ public class MenuScreen extends AbstractGameScreen{
 
         InputProcessor backProcessor = new InputAdapter() {
             @Override
-            public boolean keyDown(int k) {
-                if (k == Input.Keys.ESCAPE || k == Input.Keys.BACK) {
+            public boolean keyDown(int keycode) {
+                if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
                     Gdx.app.log(TAG, "An Ad shd appear here..");
                     myRequestHandler.showInterstitial();
                 }
