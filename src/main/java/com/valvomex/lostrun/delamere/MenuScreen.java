@@ -526,15 +526,14 @@ public class MenuScreen extends AbstractGameScreen{
         // On hide, touch is disabled on the next act. On show it is re-enabled after 0.25 + 1.0 =
         // 1.25 s, when Play and Scores have finished moving; Settings keeps moving until 1.75 s.
         if (visible) sa.addAction(Actions.delay(delayOptionsButton + duration));
-        final Touchable ftouchable = touchable;
         sa.addAction(Actions.run(new Runnable() {
             @Override
             public void run() {
-                btnMenuPlay.setTouchable(ftouchable);
-                btnScoresScreen.setTouchable(ftouchable);
-                btnAchievements.setTouchable(ftouchable);
-                btnSettings.setTouchable(ftouchable);
-                btnHelp.setTouchable(ftouchable);
+                btnMenuPlay.setTouchable(touchable);
+                btnScoresScreen.setTouchable(touchable);
+                btnAchievements.setTouchable(touchable);
+                btnSettings.setTouchable(touchable);
+                btnHelp.setTouchable(touchable);
             }
         }));
 
